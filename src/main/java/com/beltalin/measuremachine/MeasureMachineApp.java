@@ -117,7 +117,7 @@ public class MeasureMachineApp extends Application {
 
     private FirebaseUser mUser;
 
-    public FirebaseUser getUser() {
+    public FirebaseUser getFirebaseUser() {
         return mUser;
     }
 

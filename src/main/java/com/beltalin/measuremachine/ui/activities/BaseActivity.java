@@ -226,7 +226,7 @@ public class BaseActivity extends AppCompatActivity implements IMenuInterface {
     protected void saveMeasurement(Measurement measurement) {
         measurement.save();
 
-        FirebaseUser user = ((MeasureMachineApp) getApplication()).getUser();
+        FirebaseUser user = ((MeasureMachineApp) getApplication()).getFirebaseUser();
         if (user != null)
             mMeasurements.child(user.getUid()).child(measurement.Id).setValue(measurement);
     }
@@ -253,7 +253,7 @@ public class BaseActivity extends AppCompatActivity implements IMenuInterface {
     }
 
     protected void savePhoneSize(PhoneSize phoneSize) {
-        FirebaseUser user = ((MeasureMachineApp) getApplication()).getUser();
+        FirebaseUser user = ((MeasureMachineApp) getApplication()).getFirebaseUser();
         if (user != null)
             mPhoneSizes.child(user.getUid()).child("phone_size").setValue(phoneSize);
     }
@@ -301,7 +301,7 @@ public class BaseActivity extends AppCompatActivity implements IMenuInterface {
     protected void saveQuest(Quest quest) {
         quest.save();
 
-        FirebaseUser user = ((MeasureMachineApp) getApplication()).getUser();
+        FirebaseUser user = ((MeasureMachineApp) getApplication()).getFirebaseUser();
         if (user != null)
             mQuests.child(user.getUid()).child(String.valueOf(quest.Id)).setValue(quest);
     }

@@ -1,0 +1,17 @@
+// Part of a small stand-in for DBFlow written for this project (the real library is not available here).
+package com.raizlabs.android.dbflow.sql.language.property;
+
+import com.raizlabs.android.dbflow.sql.language.Condition;
+
+/** A column holding values of type T. */
+public class Property<T> extends BaseProperty {
+
+    public Property(Class<?> table, String name) {
+        super(name);
+    }
+
+    /** column = value, with the value bound as a parameter. */
+    public Condition eq(T value) {
+        return new Condition(this, value);
+    }
+}
