@@ -25,6 +25,11 @@ import com.beltalin.measuremachine.R;
 import com.beltalin.measuremachine.data.Measurement;
 import com.beltalin.measuremachine.data.Quest;
 import com.beltalin.measuremachine.ui.utils.Constants;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
@@ -46,6 +51,8 @@ public class FinishedTest {
     public void resultIsSavedShownDescribedAndPhotographed() {
         MeasureMachineApp app = (MeasureMachineApp) RuntimeEnvironment.getApplication();
         app.getPreferences().Size = 10f;
+        FirebaseAuth.getInstance().signInAnonymously();
+        app.setUser(FirebaseAuth.getInstance().getCurrentUser());
         Intent intent = new Intent(app, FinishedActivity.class).putExtra("mema", 1.5f).putExtra("quest_id", 7);
         activity = Robolectric.buildActivity(FinishedActivity.class, intent).setup().get();
 
@@ -55,6 +62,17 @@ public class FinishedTest {
         assertEquals(15f * Constants.CM_TO_INCH, saved.Inch, 1e-4);
         assertEquals(7, saved.QuestId);
         assertEquals(7, SQLite.select().from(Quest.class).querySingle().Id);
+        final Measurement[] copy = new Measurement[1];
+        FirebaseDatabase.getInstance().getReference("measurements").child(app.getFirebaseUser().getUid())
+                .child(saved.Id).addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override public void onDataChange(DataSnapshot snapshot) {
+                        copy[0] = snapshot.getValue(Measurement.class);
+                    }
+
+                    @Override public void onCancelled(DatabaseError error) {
+                    }
+                });
+        assertEquals(15f, copy[0].Cm, 1e-4);
         assertEquals("15.00 cm", text(R.id.metric));
 
         activity.findViewById(R.id.desc_click).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
