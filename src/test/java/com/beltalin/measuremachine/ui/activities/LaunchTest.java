@@ -51,4 +51,15 @@ public class LaunchTest {
         StartActivity second = Robolectric.setupActivity(StartActivity.class);
         assertNull(second.getSupportFragmentManager().findFragmentById(R.id.menu_holder));
     }
+
+    @Test
+    public void aSavedLanguageIsAppliedAtLaunch() {
+        MeasureMachineApp app = (MeasureMachineApp) RuntimeEnvironment.getApplication();
+        app.getPreferences().Language = "de";
+        app.getPreferences().save();
+
+        app.onCreate();
+
+        assertEquals("Messung starten", app.getString(R.string.start_measuring));
+    }
 }
