@@ -1,6 +1,6 @@
 // Stand-in for the in-app billing sample's IabHelper, written for this project. It talks to no
 // store and answers UNPAID: owned purchases come only from a process-wide store that is empty
-// unless a test fills it with addOwnedPurchase. The public key is only kept; nothing is checked.
+// unless a test fills it with addOwnedPurchase. The public key is ignored; nothing is checked.
 // Every listener is called synchronously, so no async operation is ever in progress.
 package com.beltalin.measuremachine.util;
 
@@ -24,14 +24,10 @@ public class IabHelper {
     /** Owned purchases by sku, shared by every helper in the process. */
     private static final Map<String, Purchase> sOwned = new LinkedHashMap<>();
 
-    private final Context mContext;
-    private final String mPublicKey;
     private boolean mDebugLog;
     private int mPendingRequestCode = NO_REQUEST;
 
     public IabHelper(Context context, String base64PublicKey) {
-        mContext = context;
-        mPublicKey = base64PublicKey;
     }
 
     /** For tests only (nothing in the app may call it): makes the user own this purchase. */

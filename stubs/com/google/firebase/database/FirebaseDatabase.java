@@ -1,6 +1,6 @@
 // Stand-in for Firebase Realtime Database, written for this project: one in-memory JSON tree per
 // process, held as Gson JsonElements so a value written as one class can be read as another.
-// Nothing leaves the process; setPersistenceEnabled is only recorded.
+// Nothing leaves the process.
 package com.google.firebase.database;
 
 import com.google.gson.Gson;
@@ -21,7 +21,6 @@ public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
     private JsonElement mRoot; // null while the database is empty
-    private boolean mPersistenceEnabled;
 
     private FirebaseDatabase() {
     }
@@ -30,8 +29,8 @@ public class FirebaseDatabase {
         return INSTANCE;
     }
 
-    public synchronized void setPersistenceEnabled(boolean enabled) {
-        mPersistenceEnabled = enabled;
+    /** The tree lives in memory only, so there is nothing to persist. */
+    public void setPersistenceEnabled(boolean enabled) {
     }
 
     /** "a/b" and "" (the root) are allowed, as child paths are. */

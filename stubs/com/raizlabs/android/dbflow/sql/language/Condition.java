@@ -22,18 +22,8 @@ public final class Condition {
         return value == null ? column + "=NULL" : column + "=?";
     }
 
-    /**
-     * The argument as text, or null when there is none. A numeric column converts the text back to
-     * its number when comparing. Booleans are stored as 1 and 0; a float goes through double so its
-     * text is exactly the double that was stored.
-     */
+    /** The argument as text, or null when there is none. */
     String getArgument() {
-        if (value instanceof Boolean) {
-            return (Boolean) value ? "1" : "0";
-        }
-        if (value instanceof Float || value instanceof Double) {
-            return Double.toString(((Number) value).doubleValue());
-        }
         return value == null ? null : value.toString();
     }
 }
