@@ -57,9 +57,9 @@ public class SettingsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
         ButterKnife.bind(this, rootView);
-        // The stored size is always in cm and is shown as such whatever the unit.
+        // The stored size is always in cm; it is shown in the stored unit.
         mSizeInCm = mListener.getSize();
-        mSizeEditText.setText(String.valueOf(mSizeInCm));
+        mSizeEditText.setText(String.valueOf(mListener.isInCm() ? mSizeInCm : mSizeInCm * 0.39370078f));
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.units_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -99,7 +99,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void inchTypedWithInchSelectedIsStoredAsCm() {
+    public void inchTypedWithInchSelectedIsStoredAsCmAndShownInInchAgain() {
         View view = settingsView(0f, false, "en");
         assertEquals("inch", ((Spinner) view.findViewById(R.id.unit)).getSelectedItem().toString());
         ((EditText) view.findViewById(R.id.size)).setText("10");
@@ -107,5 +107,14 @@ public class SettingsTest {
 
         assertEquals(25.4f, stored().Size, 1e-3);
         assertFalse(stored().IsInCm);
+
+        // Settings again, saved untouched: the field shows inch and the size stays.
+        for (int i = 0; i < 2; i++) {
+            view = Robolectric.setupActivity(SettingsActivity.class)
+                    .getSupportFragmentManager().findFragmentById(R.id.settings_fragment).getView();
+            assertEquals(10f, Float.parseFloat(((EditText) view.findViewById(R.id.size)).getText().toString()), 1e-3);
+            click(view.findViewById(R.id.save));
+            assertEquals(25.4f, stored().Size, 1e-3);
+        }
     }
 }
