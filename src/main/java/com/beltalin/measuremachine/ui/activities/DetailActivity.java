@@ -30,12 +30,16 @@ public class DetailActivity extends ShareActivity implements ResultFragment.OnFr
             setContentView(R.layout.activity_detail);
         }
 
-        mResultFragment = ResultFragment.newInstance(false);
+        // A recreated activity keeps the restored fragment, which asks for its data again.
+        mResultFragment = (ResultFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (mResultFragment == null) {
+            mResultFragment = ResultFragment.newInstance(false);
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, mResultFragment)
-                .commit();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, mResultFragment)
+                    .commit();
+        }
     }
 
     @Override

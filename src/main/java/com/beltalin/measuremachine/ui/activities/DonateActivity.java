@@ -129,9 +129,12 @@ public class DonateActivity extends BaseActivity
         }
 
         setContentView(R.layout.activity_donate);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new DonateFragment())
-                .commit();
+        // A recreated activity keeps the restored fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new DonateFragment())
+                    .commit();
+        }
         mHelper = new IabHelper(this, KEY);
         mHelper.enableDebugLogging(true);
         mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {

@@ -14,9 +14,12 @@ public class DonateFinishActivity extends BaseActivity implements DonateFinished
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_donate_finish);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new DonateFinishedFragment())
-                .commit();
+        // A recreated activity keeps the restored fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new DonateFinishedFragment())
+                    .commit();
+        }
     }
 
     @Override

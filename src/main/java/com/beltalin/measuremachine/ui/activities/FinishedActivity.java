@@ -51,10 +51,14 @@ public class FinishedActivity extends ShareActivity implements ResultFragment.On
             saveQuest(quest);
         }
 
-        mResultFragment = ResultFragment.newInstance(true);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, mResultFragment)
-                .commit();
+        // A recreated activity keeps the restored fragment, which asks for its data again.
+        mResultFragment = (ResultFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (mResultFragment == null) {
+            mResultFragment = ResultFragment.newInstance(true);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, mResultFragment)
+                    .commit();
+        }
     }
 
     @Override

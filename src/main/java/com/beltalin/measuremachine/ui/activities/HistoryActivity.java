@@ -33,10 +33,14 @@ public class HistoryActivity extends ShareActivity
         mMeasurements = new ArrayList<>();
         setContentView(R.layout.activity_history);
 
-        mHistoryFragment = MeasurementHistoryFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, mHistoryFragment)
-                .commit();
+        // A recreated activity keeps the restored fragment, which asks for its data again.
+        mHistoryFragment = (MeasurementHistoryFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (mHistoryFragment == null) {
+            mHistoryFragment = MeasurementHistoryFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, mHistoryFragment)
+                    .commit();
+        }
     }
 
     @Override

@@ -58,7 +58,14 @@ public class MainActivity extends BaseActivity
 
         mFragment = MeasuringFragment.newInstance(((MeasureMachineApp) getApplication()).getPreferences().Size);
 
-        if (mShowAnimations) {
+        BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (restored != null) {
+            // A recreated activity keeps its fragment: a restored countdown still ends in
+            // onCountdownFinished, and a restored measuring fragment goes on as mFragment.
+            if (restored instanceof MeasuringFragment) {
+                mFragment = restored;
+            }
+        } else if (mShowAnimations) {
             mCountdownFragment = new CountdownFragment();
 
             FragmentManager fm = getSupportFragmentManager();

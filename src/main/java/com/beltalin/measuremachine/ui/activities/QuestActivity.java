@@ -50,9 +50,12 @@ public class QuestActivity extends BaseActivity
             mQuestFragment = QuestFragment.newInstance(mQuestId);
         }
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, mQuestFragment)
-                .commit();
+        // A recreated activity keeps the restored fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, mQuestFragment)
+                    .commit();
+        }
     }
 
     @Override

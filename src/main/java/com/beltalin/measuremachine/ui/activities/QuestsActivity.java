@@ -23,11 +23,15 @@ public class QuestsActivity extends BaseActivity implements QuestsFragment.IQues
 
         setContentView(R.layout.activity_quests);
 
-        mQuestsFragment = QuestsFragment.newInstance();
+        // A recreated activity keeps the restored fragment, which asks for the quests again.
+        mQuestsFragment = (QuestsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (mQuestsFragment == null) {
+            mQuestsFragment = QuestsFragment.newInstance();
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, mQuestsFragment)
-                .commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, mQuestsFragment)
+                    .commit();
+        }
 
     }
 

@@ -149,4 +149,10 @@ public class DonateActivityTest {
         assertFalse(app().isPremium());
         assertNotNull(owned("donation.4"));
     }
+
+    @Test
+    public void recreatedDonateScreensKeepOneFragment() {
+        HistoryDetailTest.recreated(DonateActivity.class, new Intent());
+        HistoryDetailTest.recreated(DonateFinishActivity.class, new Intent());
+    }
 }

@@ -109,6 +109,13 @@ public class FinishedTest {
         assertEquals(4, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
+    @Test
+    public void recreatedResultKeepsOneFragmentThatShowsTheValues() {
+        ((MeasureMachineApp) RuntimeEnvironment.getApplication()).getPreferences().Size = 10f;
+        activity = HistoryDetailTest.recreated(FinishedActivity.class, new Intent().putExtra("mema", 1.5f));
+        assertEquals("15.00 cm", text(R.id.metric));
+    }
+
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

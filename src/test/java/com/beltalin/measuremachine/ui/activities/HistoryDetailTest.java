@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +50,22 @@ public class HistoryDetailTest {
         T a = Robolectric.buildActivity(c, extras.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
+    }
+
+    /** Recreates the screen as a configuration change does; its container must hold one fragment. */
+    static <T extends FragmentActivity> T recreated(ActivityController<T> controller) {
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int inContainer = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            inContainer += f.getId() == R.id.container ? 1 : 0;
+        }
+        assertEquals(1, inContainer);
+        return controller.get();
+    }
+
+    static <T extends FragmentActivity> T recreated(Class<T> c, Intent extras) {
+        return recreated(Robolectric.buildActivity(c, extras.setClass(RuntimeEnvironment.getApplication(), c)).setup());
     }
 
     static Intent next(Activity a, Class<?> expected) {
@@ -189,5 +208,13 @@ public class HistoryDetailTest {
         activity.findViewById(R.id.pictureClick).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("fragment_dialog_image"));
+    }
+
+    @Test
+    public void recreatedHistoryAndDetailKeepOneFragmentThatShowsTheMeasurement() {
+        Measurement m = save(2.5f, 1000, -1);
+        assertEquals("2.5", text(rows(recreated(HistoryActivity.class, new Intent())).getChildAt(0), R.id.mema));
+        DetailActivity detail = recreated(DetailActivity.class, new Intent().putExtra(DetailActivity.MEMAID, m.Id));
+        assertEquals("25.00 cm", text(detail.findViewById(R.id.container), R.id.metric));
     }
 }

@@ -104,6 +104,20 @@ public class MeasuringTest {
         assertEquals("1.0", text(R.id.rotationsText));
     }
 
+    @Test
+    public void recreatedWhileMeasuringGoesOnCounting() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        controller.get().showAnimations(false);
+        controller.setup();
+        waitFor(this::listening);
+        activity = HistoryDetailTest.recreated(controller);
+        waitFor(this::listening);
+        ((SeekBar) activity.findViewById(R.id.mySeekBar)).setProgress(0);
+
+        send(ACC, FLAT); send(MAG, 0, 20, -40); send(GYRO, 200, 0, 0); send(ACC, FLAT);
+        assertEquals("1.0", text(R.id.rotationsText));
+    }
+
     private boolean listening() { // the accelerometer is registered last
         List<SensorEventListener> all = sensors.getListeners();
         return !all.isEmpty() && sensors.hasListener(all.get(0), manager.getDefaultSensor(ACC));

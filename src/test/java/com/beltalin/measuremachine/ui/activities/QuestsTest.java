@@ -2,6 +2,7 @@ package com.beltalin.measuremachine.ui.activities;
 
 import static com.beltalin.measuremachine.ui.activities.HistoryDetailTest.next;
 import static com.beltalin.measuremachine.ui.activities.HistoryDetailTest.open;
+import static com.beltalin.measuremachine.ui.activities.HistoryDetailTest.recreated;
 import static com.beltalin.measuremachine.ui.activities.HistoryDetailTest.rows;
 import static com.beltalin.measuremachine.ui.activities.HistoryDetailTest.save;
 import static com.beltalin.measuremachine.ui.activities.HistoryDetailTest.text;
@@ -61,6 +62,13 @@ public class QuestsTest {
         for (int i = 0; i < 15; i++) {
             assertEquals(Quest.getTitle(activity, i), text(list.getChildAt(i), R.id.title));
         }
+    }
+
+    @Test
+    public void recreatedQuestScreensKeepOneFragmentThatShowsTheirData() {
+        assertEquals(6, rows(recreated(QuestsActivity.class, new Intent())).getChildCount());
+        QuestActivity quest = recreated(QuestActivity.class, new Intent().putExtra(QuestActivity.ARG_QUEST_IS, 3));
+        assertEquals(quest.getString(R.string.quest_4), text(quest.findViewById(R.id.container), R.id.title));
     }
 
     static QuestActivity quest(int id) {
