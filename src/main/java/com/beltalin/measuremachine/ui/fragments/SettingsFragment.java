@@ -143,7 +143,13 @@ public class SettingsFragment extends BaseFragment {
     @OnClick(R.id.save)
     public void onSave() {
         // The text is read at save time, so mSizeInCm reflects the unit chosen at that moment.
-        getSizeFromEditText();
+        // Text that is no number is marked on the field and nothing is saved.
+        try {
+            getSizeFromEditText();
+        } catch (NumberFormatException e) {
+            mSizeEditText.setError(getString(R.string.size_not_a_number));
+            return;
+        }
         mListener.savePreferences(mSizeInCm, mIsInCm, mLanguage);
     }
 

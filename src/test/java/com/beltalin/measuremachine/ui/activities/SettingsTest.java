@@ -117,4 +117,16 @@ public class SettingsTest {
             assertEquals(25.4f, stored().Size, 1e-3);
         }
     }
+
+    @Test
+    public void sizeThatIsNoNumberIsNotSavedAndMarked() {
+        View view = settingsView(14.5f, true, "en");
+        EditText size = view.findViewById(R.id.size);
+        size.setText("");
+        click(view.findViewById(R.id.save));
+
+        assertNotNull(size.getError());
+        assertEquals(14.5f, stored().Size, 1e-4);
+        assertFalse(((SettingsActivity) view.getContext()).isFinishing());
+    }
 }
