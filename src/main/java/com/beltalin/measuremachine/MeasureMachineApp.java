@@ -87,12 +87,10 @@ public class MeasureMachineApp extends Application {
 
         if (getPreferences().Language != null && !"".equals(getPreferences().Language)) {
             changeLanguage(getPreferences().Language);
-        }
-
-        if (Locale.getDefault().toString().startsWith("zh_")) {
+        } else if (Locale.getDefault().toString().startsWith("zh_")) {
             Locale deflocale = new Locale("zh");
             Locale.setDefault(deflocale);
-            Configuration defconfig = new Configuration();
+            Configuration defconfig = new Configuration(getResources().getConfiguration());
             defconfig.locale = deflocale;
             getResources().updateConfiguration(defconfig, null);
         }

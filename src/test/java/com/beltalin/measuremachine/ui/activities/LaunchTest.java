@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Locale;
+
 /**
  * J1: the launch from the manifest's application to StartActivity.
  */
@@ -61,5 +63,22 @@ public class LaunchTest {
         app.onCreate();
 
         assertEquals("Messung starten", app.getString(R.string.start_measuring));
+    }
+
+    @Test
+    public void aSavedLanguageStaysOnAChineseDevice() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
+        try {
+            MeasureMachineApp app = (MeasureMachineApp) RuntimeEnvironment.getApplication();
+            app.getPreferences().Language = "de";
+            app.getPreferences().save();
+
+            app.onCreate();
+
+            assertEquals("Messung starten", app.getString(R.string.start_measuring));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }
