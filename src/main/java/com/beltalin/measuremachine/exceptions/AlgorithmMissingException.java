@@ -7,5 +7,6 @@ import java.security.NoSuchAlgorithmException;
  */
 public class AlgorithmMissingException extends RuntimeException {
     public AlgorithmMissingException(NoSuchAlgorithmException e) {
+        super(e);
     }
 }

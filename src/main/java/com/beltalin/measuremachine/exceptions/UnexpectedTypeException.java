@@ -6,6 +6,6 @@ package com.beltalin.measuremachine.exceptions;
 public class UnexpectedTypeException extends RuntimeException {
 
     public UnexpectedTypeException(String message){
-
+        super(message);
     }
 }

@@ -45,6 +45,8 @@ public class MainActivity extends BaseActivity
 
     CountdownFragment mCountdownFragment;
 
+    private RegisterTask mRegisterTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,7 +144,8 @@ public class MainActivity extends BaseActivity
     }
 
     private void registerSensor() {
-        new RegisterTask().execute();
+        mRegisterTask = new RegisterTask();
+        mRegisterTask.execute();
     }
 
     @Override
@@ -180,9 +183,24 @@ public class MainActivity extends BaseActivity
                     SensorManager.SENSOR_DELAY_FASTEST);
             return null;
         }
+
+        /**
+         * Runs on the main thread once a task that stopMeasuring cancelled is over. A newer task,
+         * started on resume, keeps the listeners.
+         */
+        @Override
+        protected void onCancelled() {
+            if (mRegisterTask == this) {
+                stopMeasuring();
+            }
+        }
     }
 
     private void stopMeasuring() {
+        // A registration that has not run yet, or is still running, must not leave listeners behind.
+        if (mRegisterTask != null) {
+            mRegisterTask.cancel(false);
+        }
         if (mSensorManager != null && mSensorListener != null) {
             mSensorManager.unregisterListener(mSensorListener);
         }

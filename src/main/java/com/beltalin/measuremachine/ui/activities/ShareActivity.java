@@ -46,6 +46,9 @@ public class ShareActivity extends BaseActivity {
         // Unsubscribing drops pending network callbacks so they no longer dismiss dialogs or start
         // activities after the activity is gone.
         mSubscriptions.unsubscribe();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     protected void saveBeforeShare(final Measurement measurement) {
