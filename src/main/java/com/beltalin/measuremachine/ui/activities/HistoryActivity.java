@@ -17,7 +17,7 @@ public class HistoryActivity extends ShareActivity
     public static final String ARG_QUEST_FILTER = "questIdFilter";
 
     ArrayList<Measurement> mMeasurements;
-    int mQuestFilter = -1;
+    int mQuestFilter = FILTER_NOT_SET;
     private static final int FILTER_NOT_SET = -1;
 
     private MeasurementHistoryFragment mHistoryFragment;
@@ -78,7 +78,7 @@ public class HistoryActivity extends ShareActivity
     public void detail(Measurement measurement) {
         Intent i = new Intent(this, DetailActivity.class);
         Bundle b = new Bundle();
-        b.putString("memaId", measurement.Id);
+        b.putString(DetailActivity.MEMAID, measurement.Id);
         i.putExtras(b);
         startActivity(i);
     }

@@ -15,6 +15,7 @@ import com.beltalin.measuremachine.R;
 import com.beltalin.measuremachine.ui.fragments.BaseFragment;
 import com.beltalin.measuremachine.ui.fragments.CountdownFragment;
 import com.beltalin.measuremachine.ui.fragments.MeasuringFragment;
+import com.beltalin.measuremachine.ui.utils.Constants;
 
 /**
  * Main Activity when measuring to get the current size
@@ -53,8 +54,8 @@ public class MainActivity extends BaseActivity
 
         setContentView(R.layout.activity_main);
         if (getIntent().getExtras() != null) {
-            if (getIntent().getExtras().containsKey("quest_id")) {
-                mQuestId = getIntent().getExtras().getInt("quest_id");
+            if (getIntent().getExtras().containsKey(Constants.QUEST_ID)) {
+                mQuestId = getIntent().getExtras().getInt(Constants.QUEST_ID);
             }
         }
 
@@ -225,7 +226,7 @@ public class MainActivity extends BaseActivity
         Bundle b = new Bundle();
         b.putFloat("mema", memaLeft);
         if (mQuestId != -1) {
-            b.putInt("quest_id", mQuestId);
+            b.putInt(Constants.QUEST_ID, mQuestId);
         }
         intent.putExtras(b);
         startActivity(intent);

@@ -8,6 +8,7 @@ import com.beltalin.measuremachine.data.Measurement;
 import com.beltalin.measuremachine.data.Quest;
 import com.beltalin.measuremachine.data.Quest_Table;
 import com.beltalin.measuremachine.ui.fragments.QuestFragment;
+import com.beltalin.measuremachine.ui.utils.Constants;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class QuestActivity extends BaseActivity
     public void startMeasurement() {
         Intent i = new Intent(this, MainActivity.class);
         Bundle b = new Bundle();
-        b.putInt("quest_id", mQuestId);
+        b.putInt(Constants.QUEST_ID, mQuestId);
         i.putExtras(b);
         startActivity(i);
     }
@@ -79,7 +80,7 @@ public class QuestActivity extends BaseActivity
             } else if (!mMeasurementIds.isEmpty()) {
                 Intent i = new Intent(this, DetailActivity.class);
                 Bundle b = new Bundle();
-                b.putString("memaId", mMeasurementIds.get(0));
+                b.putString(DetailActivity.MEMAID, mMeasurementIds.get(0));
                 i.putExtras(b);
                 startActivity(i);
             }

@@ -16,6 +16,7 @@ import com.beltalin.measuremachine.R;
 import com.beltalin.measuremachine.ui.components.Percent;
 import com.beltalin.measuremachine.ui.components.VerticalProgressBar;
 import com.beltalin.measuremachine.ui.interfaces.IMenuInterface;
+import com.beltalin.measuremachine.ui.utils.Constants;
 
 /**
  * Shows the running length in centimeters and inches. The total is the whole rotations last given
@@ -79,9 +80,9 @@ public class MeasuringFragment extends BaseFragment {
             mRotationsToCentimeters = getArguments().getFloat(ARG_SIZE);
         }
         mAdded = 0;
-        // This must run after the read above. 0.39370078 is 1/2.54, so 10 cm per rotation gives
+        // This must run after the read above. CM_TO_INCH is 1/2.54, so 10 cm per rotation gives
         // about 3.94 inches per rotation.
-        mRotationsToInches = mRotationsToCentimeters * 0.39370078f;
+        mRotationsToInches = mRotationsToCentimeters * Constants.CM_TO_INCH;
     }
 
     @Override

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.beltalin.measuremachine.R;
 import com.beltalin.measuremachine.ui.adapters.LanguageSpinnerAdapter;
 import com.beltalin.measuremachine.ui.interfaces.IMenuInterface;
+import com.beltalin.measuremachine.ui.utils.Constants;
 
 /**
  * Edits the stored size, unit and language, then hands them to the host through savePreferences().
@@ -59,7 +60,7 @@ public class SettingsFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         // The stored size is always in cm; it is shown in the stored unit.
         mSizeInCm = mListener.getSize();
-        mSizeEditText.setText(String.valueOf(mListener.isInCm() ? mSizeInCm : mSizeInCm * 0.39370078f));
+        mSizeEditText.setText(String.valueOf(mListener.isInCm() ? mSizeInCm : mSizeInCm * Constants.CM_TO_INCH));
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.units_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -163,9 +164,9 @@ public class SettingsFragment extends BaseFragment {
             // Text that is not a number makes parseFloat throw NumberFormatException.
             mSizeInCm = Float.parseFloat((mSizeEditText.getText()).toString());
         } else {
-            // Inches are turned into cm by dividing by 0.39370078 inch per cm. For example, 10
+            // Inches are turned into cm by dividing by CM_TO_INCH inch per cm. For example, 10
             // inch gives about 25.4 cm.
-            mSizeInCm = Float.parseFloat((mSizeEditText.getText()).toString()) / 0.39370078f;
+            mSizeInCm = Float.parseFloat((mSizeEditText.getText()).toString()) / Constants.CM_TO_INCH;
         }
     }
 

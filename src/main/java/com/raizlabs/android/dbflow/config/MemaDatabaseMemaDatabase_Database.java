@@ -64,12 +64,12 @@ public final class MemaDatabaseMemaDatabase_Database extends DatabaseDefinition 
    */
   @Override
   public final int getDatabaseVersion() {
-    return 1;
+    return MemaDatabase.VERSION;
   }
 
   @Override
   public final String getDatabaseName() {
     // Identifies the on-device database; a different name opens a separate, empty one.
-    return "MemaDatabase";
+    return MemaDatabase.NAME;
   }
 }
