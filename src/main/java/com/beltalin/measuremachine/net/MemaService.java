@@ -14,7 +14,7 @@ public class MemaService {
 
     public static final String SERVICE_URL_PROPERTY = "mema.service.url";
 
-    public static MemaApi createGithubService() {
+    public static MemaApi createMemaApi() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty(SERVICE_URL_PROPERTY, Constants.SERVICE_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())

@@ -293,9 +293,9 @@ public class BaseActivity extends AppCompatActivity implements IMenuInterface {
     }
 
     protected void loadQuests(ILoadingDataListener listener) {
-        List<Quest> measurements = SQLite.select()
+        List<Quest> quests = SQLite.select()
                 .from(Quest.class).queryList();
-        listener.questsLoaded(measurements);
+        listener.questsLoaded(quests);
     }
 
     protected void saveQuest(Quest quest) {

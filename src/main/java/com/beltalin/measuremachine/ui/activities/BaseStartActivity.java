@@ -105,8 +105,8 @@ public abstract class BaseStartActivity extends BaseActivity implements StartFra
                 return;
             }
 
-            Sensor linearAccelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            if (linearAccelerometer == null) {
+            Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            if (accelerometer == null) {
                 new MaterialDialog.Builder(this)
                         .title(R.string.phone_not_capable)
                         .content(R.string.phone_missing_accelerometer)

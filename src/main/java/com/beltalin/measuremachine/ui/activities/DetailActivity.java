@@ -53,8 +53,8 @@ public class DetailActivity extends ShareActivity implements ResultFragment.OnFr
         if (mMeasurement != null) {
             if (mMeasurement.PictureUri != null && !mMeasurement.PictureUri.equals("")) {
                 FragmentManager fm = getSupportFragmentManager();
-                ImageDialogFragment editNameDialogFragment = ImageDialogFragment.newInstance(mMeasurement.PictureUri);
-                editNameDialogFragment.show(fm, "fragment_dialog_image");
+                ImageDialogFragment imageDialogFragment = ImageDialogFragment.newInstance(mMeasurement.PictureUri);
+                imageDialogFragment.show(fm, "fragment_dialog_image");
             }
         }
     }

@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity
     private SensorEventListener mSensorListener;
     private SensorManager mSensorManager;
 
-    private Sensor gyrometer, linear_accelerometer, magnetometer;
+    private Sensor gyrometer, accelerometer, magnetometer;
 
     private int mQuestId = -1;
 
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity
             magnetometer = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
             gyrometer = mSensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
 
-            linear_accelerometer =
+            accelerometer =
                     mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
             mSensorManager.registerListener(mSensorListener,
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity
                     gyrometer,
                     SensorManager.SENSOR_DELAY_FASTEST);
             mSensorManager.registerListener(mSensorListener,
-                    linear_accelerometer,
+                    accelerometer,
                     SensorManager.SENSOR_DELAY_FASTEST);
             return null;
         }

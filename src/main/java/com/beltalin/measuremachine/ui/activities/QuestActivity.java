@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class QuestActivity extends BaseActivity
         implements QuestFragment.IQuestFragmentListener {
-    public static final String ARG_QUEST_IS = "questId";
+    public static final String ARG_QUEST_ID = "questId";
 
     private QuestFragment mQuestFragment;
 
@@ -32,7 +32,7 @@ public class QuestActivity extends BaseActivity
         setContentView(R.layout.activity_quest);
 
         Bundle b = getIntent().getExtras();
-        mQuestId = b.getInt(ARG_QUEST_IS);
+        mQuestId = b.getInt(ARG_QUEST_ID);
 
         Quest quest = SQLite.select()
                 .from(Quest.class)

@@ -39,7 +39,7 @@ public class QuestsActivity extends BaseActivity implements QuestsFragment.IQues
     public void openQuestDetail(Quest quest) {
         Intent i = new Intent(this, QuestActivity.class);
         Bundle b = new Bundle();
-        b.putInt(QuestActivity.ARG_QUEST_IS, quest.Id);
+        b.putInt(QuestActivity.ARG_QUEST_ID, quest.Id);
         i.putExtras(b);
         startActivity(i);
     }

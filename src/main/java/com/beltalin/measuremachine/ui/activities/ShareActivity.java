@@ -36,7 +36,7 @@ public class ShareActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMemaService = MemaService.createGithubService();
+        mMemaService = MemaService.createMemaApi();
         mSubscriptions = new CompositeSubscription();
     }
 

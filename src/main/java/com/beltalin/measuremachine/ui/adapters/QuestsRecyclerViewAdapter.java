@@ -35,8 +35,8 @@ public class QuestsRecyclerViewAdapter extends RecyclerView.Adapter<QuestsRecycl
         mPremium = isPremium;
     }
 
-    public void setDoneQuests(List<Quest> doneIds) {
-        mQuestsDone = doneIds;
+    public void setDoneQuests(List<Quest> doneQuests) {
+        mQuestsDone = doneQuests;
     }
 
     @Override

@@ -60,10 +60,10 @@ public class MeasuringFragment extends BaseFragment {
      * this fragment using the provided parameters.
      * @return A new instance of fragment MeasuringFragment.
      */
-    public static MeasuringFragment newInstance(float param1) {
+    public static MeasuringFragment newInstance(float size) {
         MeasuringFragment fragment = new MeasuringFragment();
         Bundle args = new Bundle();
-        args.putFloat(ARG_SIZE, param1);
+        args.putFloat(ARG_SIZE, size);
         fragment.setArguments(args);
         return fragment;
     }
@@ -92,10 +92,10 @@ public class MeasuringFragment extends BaseFragment {
 
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This gives a fraction in [0, 1]. For example, progress 50 of max 100 gives 0.5,
                 // shown as 50%.
-                mAdded = (float) i / seekBar.getMax();
+                mAdded = (float) progress / seekBar.getMax();
                 populateCurrentRotations();
                 // The int cast truncates, so 0.999 becomes 99, not 100.
                 updateViews(new Percent((int) (mAdded * 100)));
@@ -119,8 +119,8 @@ public class MeasuringFragment extends BaseFragment {
         return rootView;
     }
 
-    private void updateViews(Percent randomPercent) {
-        mVerticalProgressBar.setCurrentValue(randomPercent);
+    private void updateViews(Percent percent) {
+        mVerticalProgressBar.setCurrentValue(percent);
     }
 
     private void populateCurrentRotations() {
@@ -174,7 +174,7 @@ public class MeasuringFragment extends BaseFragment {
      * This replaces the whole-rotation count and keeps the seek bar fraction. It writes to the
      * text views, so the view must be bound.
      */
-    public void updateData(float cpr, float angle, float rotations) {
+    public void updateData(float gyroSum, float angle, float rotations) {
         mRotationsCount = rotations;
         populateCurrentRotations();
     }

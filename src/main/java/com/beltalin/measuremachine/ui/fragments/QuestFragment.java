@@ -27,7 +27,7 @@ public class QuestFragment extends BaseFragment {
     public static final String ARG_QUEST_MEASUREMENTS = "questMeasurements";
 
     private int mQuestId;
-    private ArrayList<String> mMeasurmentIds;
+    private ArrayList<String> mMeasurementIds;
 
     private IQuestFragmentListener mListener;
 
@@ -81,7 +81,7 @@ public class QuestFragment extends BaseFragment {
             // The key is checked so the one-argument factory leaves the list null rather than
             // reading an absent entry.
             if (getArguments().containsKey(ARG_QUEST_MEASUREMENTS))
-                mMeasurmentIds = getArguments().getStringArrayList(ARG_QUEST_MEASUREMENTS);
+                mMeasurementIds = getArguments().getStringArrayList(ARG_QUEST_MEASUREMENTS);
         }
     }
 
@@ -97,7 +97,7 @@ public class QuestFragment extends BaseFragment {
         mTextTextView.setText(Quest.getText(getContext(), mQuestId));
 
         // A null or empty list leaves show at its layout visibility.
-        if(mMeasurmentIds != null && mMeasurmentIds.size() > 0) {
+        if(mMeasurementIds != null && mMeasurementIds.size() > 0) {
             mLLShow.setVisibility(View.VISIBLE);
         }
 

@@ -34,13 +34,13 @@ public class Utility {
 
     public static String getTextForPermission(@NotNull Context context, @NotNull String permission){
         // Permissions other than storage and camera get an empty message.
-        String pesmissionText = "";
+        String permissionText = "";
         if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            pesmissionText = context.getString(R.string.read_external_storage_pesmission_text);
+            permissionText = context.getString(R.string.read_external_storage_pesmission_text);
         } else if (permission.equals(Manifest.permission.CAMERA)) {
-            pesmissionText = context.getString(R.string.camera_pesmission_text);
+            permissionText = context.getString(R.string.camera_pesmission_text);
         }
-        return pesmissionText;
+        return permissionText;
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -49,7 +49,7 @@ public class QuestsTest {
         list.getChildAt(5).findViewById(R.id.unlock).performClick();
         next(activity, DonateActivity.class);
         list.getChildAt(2).performClick();
-        assertEquals(14, next(activity, QuestActivity.class).getIntExtra(QuestActivity.ARG_QUEST_IS, -1));
+        assertEquals(14, next(activity, QuestActivity.class).getIntExtra(QuestActivity.ARG_QUEST_ID, -1));
     }
 
     @Test
@@ -67,12 +67,12 @@ public class QuestsTest {
     @Test
     public void recreatedQuestScreensKeepOneFragmentThatShowsTheirData() {
         assertEquals(6, rows(recreated(QuestsActivity.class, new Intent())).getChildCount());
-        QuestActivity quest = recreated(QuestActivity.class, new Intent().putExtra(QuestActivity.ARG_QUEST_IS, 3));
+        QuestActivity quest = recreated(QuestActivity.class, new Intent().putExtra(QuestActivity.ARG_QUEST_ID, 3));
         assertEquals(quest.getString(R.string.quest_4), text(quest.findViewById(R.id.container), R.id.title));
     }
 
     static QuestActivity quest(int id) {
-        return open(QuestActivity.class, new Intent().putExtra(QuestActivity.ARG_QUEST_IS, id));
+        return open(QuestActivity.class, new Intent().putExtra(QuestActivity.ARG_QUEST_ID, id));
     }
 
     @Test
