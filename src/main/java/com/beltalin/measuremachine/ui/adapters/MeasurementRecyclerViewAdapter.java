@@ -133,11 +133,11 @@ public class MeasurementRecyclerViewAdapter extends RecyclerView.Adapter<Measure
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mMemaView = (TextView) view.findViewById(R.id.mema);
-            mMemaViewMetric = (TextView) view.findViewById(R.id.mema_metrics);
-            mMemaViewUs = (TextView) view.findViewById(R.id.mema_us);
+            mMemaView = view.findViewById(R.id.mema);
+            mMemaViewMetric = view.findViewById(R.id.mema_metrics);
+            mMemaViewUs = view.findViewById(R.id.mema_us);
             mShare = view.findViewById(R.id.share);
-            mImage = (ImageView) view.findViewById(R.id.image);
+            mImage = view.findViewById(R.id.image);
             mUnlockHolder = view.findViewById(R.id.unlock);
             mMeasurementHolder = view.findViewById(R.id.measurement);
         }

@@ -144,9 +144,9 @@ public class QuestsRecyclerViewAdapter extends RecyclerView.Adapter<QuestsRecycl
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mQuestTitleView = (TextView) view.findViewById(R.id.title);
-            mImageDone = (ImageView) view.findViewById(R.id.done);
-            mImageNotDone = (ImageView) view.findViewById(R.id.not_done);
+            mQuestTitleView = view.findViewById(R.id.title);
+            mImageDone = view.findViewById(R.id.done);
+            mImageNotDone = view.findViewById(R.id.not_done);
             mDoneOverlay = view.findViewById(R.id.done_overlay);
             mUnlock = view.findViewById(R.id.unlock);
             mQuestHolder = view.findViewById(R.id.notcomplete);

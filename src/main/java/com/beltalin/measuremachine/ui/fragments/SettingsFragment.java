@@ -44,8 +44,7 @@ public class SettingsFragment extends BaseFragment {
     private String mLanguage = "";
 
     public static SettingsFragment newInstance() {
-        SettingsFragment fragment = new SettingsFragment();
-        return fragment;
+        return new SettingsFragment();
     }
 
     public SettingsFragment() {
@@ -162,11 +161,11 @@ public class SettingsFragment extends BaseFragment {
     public void getSizeFromEditText() {
         if (mIsInCm) {
             // Text that is not a number makes parseFloat throw NumberFormatException.
-            mSizeInCm = Float.parseFloat((mSizeEditText.getText()).toString());
+            mSizeInCm = Float.parseFloat(mSizeEditText.getText().toString());
         } else {
             // Inches are turned into cm by dividing by CM_TO_INCH inch per cm. For example, 10
             // inch gives about 25.4 cm.
-            mSizeInCm = Float.parseFloat((mSizeEditText.getText()).toString()) / Constants.CM_TO_INCH;
+            mSizeInCm = Float.parseFloat(mSizeEditText.getText().toString()) / Constants.CM_TO_INCH;
         }
     }
 

@@ -18,8 +18,7 @@ public final class MemaDatabaseMemaDatabase_Database extends DatabaseDefinition 
    */
   public MemaDatabaseMemaDatabase_Database(DatabaseHolder holder) {
     super();
-    Class<Measurement> measurementClass = Measurement.class;
-    holder.putDatabaseForTable(measurementClass, this);
+    holder.putDatabaseForTable(Measurement.class, this);
     holder.putDatabaseForTable(Preferences.class, this);
     holder.putDatabaseForTable(Quest.class, this);
     models.add(Measurement.class);
