@@ -13,7 +13,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
 import com.beltalin.measuremachine.R;
-import com.raizlabs.android.dbflow.annotation.NotNull;
 
 public class Utility {
     /**
@@ -27,12 +26,12 @@ public class Utility {
     /**
      * Every permission currently gets the same title.
      */
-    public static String getTitleForPermission(@NotNull Context context, @NotNull String permission) {
+    public static String getTitleForPermission(@NonNull Context context, @NonNull String permission) {
         //TODO specify exactly title for each individual permission type
         return context.getString(R.string.default_pesmission_title);
     }
 
-    public static String getTextForPermission(@NotNull Context context, @NotNull String permission){
+    public static String getTextForPermission(@NonNull Context context, @NonNull String permission){
         // Permissions other than storage and camera get an empty message.
         String permissionText = "";
         if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
