@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J16: premium is locked on a new install and setPremium stores its hash in the Preferences row.
+ * Premium is locked on a new install and setPremium stores its hash in the Preferences row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J18: the committed generated adapters save, load, update and delete through the DBFlow stand-in.
+ * The committed generated adapters save, load, update and delete through the DBFlow stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataTest {

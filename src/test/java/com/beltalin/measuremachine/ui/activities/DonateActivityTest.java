@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Locale;
 
 /**
- * J14: DonateActivity over the billing stand-in (unpaid unless the test gives it a purchase).
+ * DonateActivity over the billing stand-in (unpaid unless the test gives it a purchase).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DonateActivityTest {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15: the thanks screen's three buttons.
+ * The thanks screen's three buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DonateFinishActivityTest {

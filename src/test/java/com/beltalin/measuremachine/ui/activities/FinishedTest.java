@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J6: a quest's measuring result is saved, shown, described and photographed. */
+/** A quest's measuring result is saved, shown, described and photographed. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishedTest {
     private FinishedActivity activity;

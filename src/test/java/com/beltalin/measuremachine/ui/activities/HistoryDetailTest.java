@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J7 HistoryActivity (MeasurementHistoryFragment) and J8 DetailActivity (ResultFragment). */
+/** HistoryActivity (MeasurementHistoryFragment) and DetailActivity (ResultFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDetailTest {
 

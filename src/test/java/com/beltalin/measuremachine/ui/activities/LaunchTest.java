@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Locale;
 
 /**
- * J1: the launch from the manifest's application to StartActivity.
+ * The launch from the manifest's application to StartActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

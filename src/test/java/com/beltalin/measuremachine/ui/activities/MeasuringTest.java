@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J5: countdown, sensor listeners, flips from sensor events, seek bar fraction, Finish. */
+/** Countdown, sensor listeners, flips from sensor events, seek bar fraction, Finish. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasuringTest {
     private static final int ACC = Sensor.TYPE_ACCELEROMETER, MAG = Sensor.TYPE_MAGNETIC_FIELD,

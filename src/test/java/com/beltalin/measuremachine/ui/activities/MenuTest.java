@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** J4 side menu, J13 info, J17 back. */
+/** Side menu, info and back. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

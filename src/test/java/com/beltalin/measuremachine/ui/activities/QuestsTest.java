@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10 and J11: the quest list and one quest's screen. */
+/** The quest list and one quest's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestsTest {
 

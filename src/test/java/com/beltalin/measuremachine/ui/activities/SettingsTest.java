@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12 settings, J19 language. */
+/** Settings and language. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -91,7 +91,7 @@ public class SettingsTest {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
 
-        // J19: the restarted start screen and the settings screen speak German.
+        // The restarted start screen and the settings screen speak German.
         StartActivity start = Robolectric.buildActivity(StartActivity.class, restart).setup().get();
         assertEquals("Messung starten", ((TextView) start.findViewById(R.id.start)).getText().toString());
         TextView save = Robolectric.setupActivity(SettingsActivity.class).findViewById(R.id.save);

@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J9: the share button of DetailActivity's ResultFragment, against MemaServer on a free port.
+ * The share button of DetailActivity's ResultFragment, against MemaServer on a free port.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** J3: the start button checks the three sensors, then opens Settings (no size) or MainActivity. */
+/** The start button checks the three sensors, then opens Settings (no size) or MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartMeasuringTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: the vetted size of this model offered on the start screen while no size is set. */
+/** The vetted size of this model offered on the start screen while no size is set. */
 @RunWith(RobolectricTestRunner.class)
 public class VetedPhoneSizeTest {
 
