@@ -99,13 +99,13 @@ public class MainActivity extends BaseActivity
                 }
 
                 if (mGravity != null && mGeomagnetic != null && mGyroAbs != null) {
-                    float[] mR = new float[9];
-                    float[] mI = new float[9];
-                    boolean success = SensorManager.getRotationMatrix(mR, mI, mGravity, mGeomagnetic);
+                    float[] rotation = new float[9];
+                    float[] inclination = new float[9];
+                    boolean success = SensorManager.getRotationMatrix(rotation, inclination, mGravity, mGeomagnetic);
                     if (success) {
 
                         float[] orientation = new float[3];
-                        SensorManager.getOrientation(mR, orientation);
+                        SensorManager.getOrientation(rotation, orientation);
 
                         if (mStartPosition == null) {
                             mStartPosition = orientation;
